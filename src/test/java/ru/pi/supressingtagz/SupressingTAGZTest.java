@@ -77,13 +77,13 @@ class SupressingTAGZTest {
     }
 
     @Test
-    void impactSuppressesServerSidePlayersByDistance() {
+    void impactSuppressesServerSidePlayersByDistanceButNotTheShooter() {
         Level level = new Level(false);
-        List<ServerPlayer> players = players(level, 2.5, 2.6, 5, 5.1, 7, 7.1);
-        hit(level, 0, null);
-        assertEquals(List.of(HIGH, MEDIUM, MEDIUM, LOW, LOW), players.subList(0, 5).stream()
+        List<ServerPlayer> players = players(level, 1, 1, 2.5, 2.6, 5, 5.1, 7, 7.1);
+        hit(level, 0, players.get(0));
+        assertEquals(List.of(HIGH, HIGH, MEDIUM, MEDIUM, LOW, LOW), players.subList(1, 7).stream()
                 .map(player -> getPlayerSuppressionLevel(player)).toList());
-        assertEquals(List.of(1, 1, 1, 1, 1, 0), players.stream().map(player -> player.connection.size()).toList());
+        assertEquals(List.of(0, 1, 1, 1, 1, 1, 1, 0), players.stream().map(player -> player.connection.size()).toList());
 
         Level clientLevel = new Level(true);
         ServerPlayer near = players(clientLevel, 1).get(0);

@@ -70,8 +70,8 @@ public class SuppressingTACZLogic_Server {
         );
 
         world.m_45976_(ServerPlayer.class, area).forEach(player -> {
-            // Skips the player whose UUID equals the bullet's m_19749_().
-            if (ammo.m_19749_() != null && player.m_20148_().equals(ammo.m_19749_())) return;
+            // Skips the bullet's shooter: the player whose UUID is its owner's, m_19749_().
+            if (ammo.m_19749_() != null && player.m_20148_().equals(ammo.m_19749_().m_20148_())) return;
 
             double distance = player.m_20182_().m_82554_(hitPos);
 
