@@ -48,7 +48,7 @@ public class Example {
             System.out.printf("player 1's frame %d: overlay %08X, %d rectangle(s)%n", frame,
                     g.fills.isEmpty() ? 0 : g.fills.get(0)[4], g.fills.size());
             mc.m_91106_().played.forEach(s -> System.out.printf("  sound %s, volume %.3f, pitch %.3f%n",
-                    s.m_7904_(), s.volume(), s.pitch()));
+                    s.m_7904_(), s.m_7769_(), s.m_7783_()));
         }
     }
 }

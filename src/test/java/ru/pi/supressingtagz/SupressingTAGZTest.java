@@ -172,9 +172,9 @@ class SupressingTAGZTest {
         applySuppression(0);
         SimpleSoundInstance muffled = (SimpleSoundInstance) play(sound);
         float pulse = 0.9f + 0.1f * (float) Math.sin(MC.f_91073_.m_46467_() * 0.4);
-        assertEquals(new SimpleSoundInstance(shot, SoundSource.MASTER, (1 - 0.85f) * pulse, 1 - 0.65f, muffled.random(),
+        assertEquals(new SimpleSoundInstance(shot, SoundSource.MASTER, 0.5f * (1 - 0.85f) * pulse, 2 * (1 - 0.65f), muffled.random(),
                 true, 7, LINEAR, 1, 2, 3, false), muffled);
         for (int frame = 0; frame < 80; frame++) MC.renderFrame();
-        assertEquals(1 - 0.85f * 0.04f, play(sound).volume(), 1e-5);
+        assertEquals(0.5f * (1 - 0.85f * 0.04f), play(sound).m_7769_(), 1e-5);
     }
 }

@@ -8,7 +8,7 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 
-public record SimpleSoundInstance(ResourceLocation m_7904_, SoundSource m_8070_, float volume, float pitch,
+public record SimpleSoundInstance(ResourceLocation m_7904_, SoundSource m_8070_, float m_7769_, float m_7783_,
         RandomSource random, boolean m_7775_, int m_7766_, SoundInstance.Attenuation m_7438_,
         double m_7772_, double m_7780_, double m_7778_, boolean m_7796_) implements SoundInstance {
     /** A sound played to the listener alone, wherever they are. */

@@ -9,9 +9,9 @@ public interface SoundInstance {
 
     SoundSource m_8070_();
 
-    float volume();
+    float m_7769_();
 
-    float pitch();
+    float m_7783_();
 
     boolean m_7775_();
 

@@ -57,13 +57,13 @@ public class Suppressing {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91073_ == null) return;
 
-        // Squared easing: at intensity 0.5, volume becomes 0.79 and pitch 0.84; at full intensity,
-        // 0.15 and 0.35.
+        // Squared easing: at intensity 0.5, volume is scaled by 0.79 and pitch by 0.84; at full intensity,
+        // by 0.15 and 0.35.
         float intensity = getSuppressionIntensity();
 
         float eased = intensity * intensity;
-        float newVolume = 1.0f - (eased * 0.85f);
-        float newPitch = 1.0f - (eased * 0.65f);
+        float newVolume = original.m_7769_() * (1.0f - (eased * 0.85f));
+        float newPitch = original.m_7783_() * (1.0f - (eased * 0.65f));
 
         // Pulse factor stays in 0.8..1.0.
         if (intensity > 0.2f) {
