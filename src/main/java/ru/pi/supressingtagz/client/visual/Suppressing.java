@@ -57,8 +57,8 @@ public class Suppressing {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91073_ == null) return;
 
-        // Squared easing: at intensity 0.5, volume is scaled by 0.79 and pitch by 0.84; at full intensity,
-        // by 0.15 and 0.35.
+        // Squared easing: at intensity 0.5, volume is scaled by 0.79 and pitch by 0.84; at full
+        // intensity, by 0.15 and 0.35.
         float intensity = getSuppressionIntensity();
 
         float eased = intensity * intensity;
