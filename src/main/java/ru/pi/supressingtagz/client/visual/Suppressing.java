@@ -4,7 +4,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.client.resources.sounds.SoundInstance;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.RandomSource;
 import net.minecraftforge.api.distmarker.Dist;
@@ -137,7 +136,7 @@ public class Suppressing {
         if (suppressionTicks == maxSuppressionTicks - 2 && mc.f_91073_ != null) {
             mc.m_91106_().m_120367_(
                     SimpleSoundInstance.m_119766_(
-                            (SoundEvent) SoundEvents.f_12210_.m_203334_(),
+                            SoundEvents.f_12210_.m_203334_(),
                             0.6f, 0.4f
                     )
             );
