@@ -18,8 +18,8 @@ import net.minecraftforge.fml.common.Mod;
  */
 @Mod.EventBusSubscriber(Dist.CLIENT)
 public class Suppressing {
-    private static int suppressionTicks = 0;
-    private static int maxSuppressionTicks = 0;
+    private static int suppressionFrames = 0;
+    private static int maxSuppressionFrames = 0;
     private static int currentLevel = 0;
 
     private static float cachedIntensity = 0f;
@@ -32,7 +32,7 @@ public class Suppressing {
      * All per-level tables are indexed by currentLevel 0..2, matching SuppressionLevel ordinals
      * LOW, MEDIUM, HIGH sent by the server.
      */
-    private static final int[] TICKS_BY_LEVEL = {100, 130, 320};
+    private static final int[] FRAMES_BY_LEVEL = {100, 130, 320};
     private static final float[] ALPHA_BY_LEVEL = {0.30f, 0.50f, 0.85f};
     private static final float[] VIGNETTE_SIZE_BY_LEVEL = {0.20f, 0.25f, 0.35f};
     private static final int[] STEPS_BY_LEVEL = {15, 20, 30};
@@ -48,7 +48,7 @@ public class Suppressing {
 
     @SubscribeEvent
     public static void onSoundPlay(PlaySoundEvent event) {
-        if (suppressionTicks <= 0) return;
+        if (suppressionFrames <= 0) return;
 
         SoundInstance original = event.getSound();
         if (original == null) return;
@@ -94,7 +94,7 @@ public class Suppressing {
 
     @SubscribeEvent
     public static void onRenderGui(RenderGuiEvent.Post event) {
-        if (suppressionTicks <= 0) return;
+        if (suppressionFrames <= 0) return;
 
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ == null || mc.f_91066_.f_92062_) return;
@@ -103,9 +103,9 @@ public class Suppressing {
         int w = event.getWindow().m_85445_();
         int h = event.getWindow().m_85446_();
 
-        // Cannot divide by zero: suppressionTicks is positive only after applySuppression set
-        // maxSuppressionTicks from the table.
-        float intensity = (float) suppressionTicks / maxSuppressionTicks;
+        // Cannot divide by zero: suppressionFrames is positive only after applySuppression set
+        // maxSuppressionFrames from the table.
+        float intensity = (float) suppressionFrames / maxSuppressionFrames;
         float alpha = intensity * intensity * ALPHA_BY_LEVEL[currentLevel];
 
         // Cache is reset by applySuppression and clearSuppression so the first frame of a new
@@ -133,7 +133,7 @@ public class Suppressing {
 
         // Fires once, on the third frame after applySuppression; it must run before the decrement.
         // Being played while suppressed, this sound is itself muffled by onSoundPlay.
-        if (suppressionTicks == maxSuppressionTicks - 2 && mc.f_91073_ != null) {
+        if (suppressionFrames == maxSuppressionFrames - 2 && mc.f_91073_ != null) {
             mc.m_91106_().m_120367_(
                     SimpleSoundInstance.m_119766_(
                             SoundEvents.f_12210_.m_203334_(),
@@ -144,7 +144,7 @@ public class Suppressing {
 
         // Counts frames, not game ticks, and only on frames that pass the checks above: 100 frames
         // last about 1.7 s at 60 fps.
-        suppressionTicks--;
+        suppressionFrames--;
     }
 
     /**
@@ -199,8 +199,8 @@ public class Suppressing {
         if (level < 0 || level > 2) return;
 
         currentLevel = level;
-        maxSuppressionTicks = TICKS_BY_LEVEL[level];
-        suppressionTicks = maxSuppressionTicks;
+        maxSuppressionFrames = FRAMES_BY_LEVEL[level];
+        suppressionFrames = maxSuppressionFrames;
 
 
         cachedIntensity = 0f;
@@ -208,20 +208,20 @@ public class Suppressing {
     }
 
     public static void clearSuppression() {
-        suppressionTicks = 0;
+        suppressionFrames = 0;
         currentLevel = 0;
         cachedIntensity = 0f;
         cachedAlpha = 0f;
     }
 
     public static boolean isSuppressed() {
-        return suppressionTicks > 0;
+        return suppressionFrames > 0;
     }
 
     /**
      * Returns 0..1, and 0 when not suppressed.
      */
     public static float getSuppressionIntensity() {
-        return suppressionTicks > 0 ? (float) suppressionTicks / maxSuppressionTicks : 0;
+        return suppressionFrames > 0 ? (float) suppressionFrames / maxSuppressionFrames : 0;
     }
 }
